@@ -1,0 +1,133 @@
+package com.talbetec.hdwallpaper;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ContentUris;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
+import android.widget.ImageView;
+
+import com.android.internal.view.menu.ContextMenuBuilder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class GalleryTest {
+    private static final String DIR = "Gallery127104/gallery_740589_578290_127104/";
+    private static final String WRITE = "android.permission.WRITE_EXTERNAL_STORAGE";
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Starts the manifest's launcher activity, as the README's start command does. */
+    private Gallery127104 start() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(Gallery127104.class.getName(), launch.getComponent().getClassName());
+        return Robolectric.buildActivity(Gallery127104.class, launch).setup().get();
+    }
+
+    private static RecyclerView.ViewHolder holder(Gallery127104 gallery, int position) {
+        return ((RecyclerView) gallery.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(position);
+    }
+
+    private static Menu longPress(Gallery127104 gallery, int position) {
+        ContextMenuBuilder menu = new ContextMenuBuilder(gallery);
+        holder(gallery, position).itemView.createContextMenu(menu);
+        return menu;
+    }
+
+    /** Runs the main looper until the loader has delivered an image to each view. */
+    private static void awaitImages(ImageView... views) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean all = true;
+            for (ImageView view : views) {
+                all &= view.getDrawable() != null;
+            }
+            if (all) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("images not loaded");
+    }
+
+    private byte[] photoBytes(int position) throws Exception {
+        try (InputStream stream = app.getAssets().open(DIR + app.getResources().getStringArray(R.array.Gallery127104_photo_files)[position])) {
+            return stream.readAllBytes();
+        }
+    }
+
+    private void assertShowsPhoto(ImageView view, int position) throws Exception {
+        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        byte[] bytes = photoBytes(position);
+        Bitmap photo = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        assertEquals(photo.getPixel(48, 48), shown.getPixel(48, 48));
+    }
+
+    @Test
+    public void launcherShowsPhotoGrid() throws Exception {
+        Gallery127104 gallery = start();
+        assertEquals(app.getString(R.string.Gallery127104_activity_title), gallery.getActionBar().getTitle().toString());
+        RecyclerView recycler = (RecyclerView) gallery.findViewById(R.id.recycler);
+        assertEquals(4, recycler.getAdapter().getItemCount());
+        // A 1080 pixel wide screen gives 3 columns of 360.
+        assertEquals(3, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
+        ImageView[] thumbnails = new ImageView[4];
+        for (int i = 0; i < 4; i++) {
+            thumbnails[i] = (ImageView) holder(gallery, i).itemView.findViewById(R.id.thumbnail);
+        }
+        awaitImages(thumbnails);
+        for (int i = 0; i < 4; i++) {
+            assertShowsPhoto(thumbnails[i], i);
+        }
+    }
+
+    @Test
+    public void loaderCacheAnswersAtOnceAndDropsRebound() throws Exception {
+        String path = DIR + "photo1.jpg";
+        ImageView view = new ImageView(app);
+        view.setTag(path);
+        ImageLoader loader = ImageLoader.getInstance(app);
+        assertNull(loader.load(path, new ThumbnailTarget(view, path)));
+        awaitImages(view);
+        assertNull(view.getTag());
+        assertSame(view.getDrawable(), loader.load(path, null));
+
+        ImageView rebound = new ImageView(app);
+        ThumbnailTarget target = new ThumbnailTarget(rebound, path);
+        rebound.setTag(DIR + "photo2.jpg");
+        target.onLoaded((BitmapDrawable) view.getDrawable());
+        assertNull(rebound.getDrawable());
+        assertEquals(DIR + "photo2.jpg", rebound.getTag());
+    }
+
+}
