@@ -130,4 +130,23 @@ public class GalleryTest {
         assertEquals(DIR + "photo2.jpg", rebound.getTag());
     }
 
+    @Test
+    public void tapOpensPhotoAndUpReturns() throws Exception {
+        Gallery127104 gallery = start();
+        holder(gallery, 1).itemView.performClick();
+        Intent open = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(Gallery127104_Content.class.getName(), open.getComponent().getClassName());
+        assertEquals(1, open.getIntExtra("index_position", -1));
+        assertTrue((open.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+
+        Gallery127104_Content content = Robolectric.buildActivity(Gallery127104_Content.class, open).setup().get();
+        ImageView photo = (ImageView) content.findViewById(R.id.photo);
+        awaitImages(photo);
+        assertShowsPhoto(photo, 1);
+        shadowOf(content).clickMenuItem(android.R.id.home);
+        Intent up = shadowOf(content).getNextStartedActivity();
+        assertEquals(Gallery127104.class.getName(), up.getComponent().getClassName());
+        assertTrue((up.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue(content.isFinishing());
+    }
 }
