@@ -149,4 +149,62 @@ public class GalleryTest {
         assertTrue((up.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(content.isFinishing());
     }
+
+    @Test
+    public void longPressSetsWallpaper() throws Exception {
+        shadowOf(app).grantPermissions(WRITE);
+        Gallery127104 gallery = start();
+        Menu menu = longPress(gallery, 0);
+        assertEquals(2, menu.size());
+        assertEquals(app.getString(R.string.photo_context_menu_wallpaper), menu.getItem(0).getTitle().toString());
+        gallery.onContextItemSelected(menu.getItem(0));
+
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Goku VS Jiren HD Wallpaper");
+        File file = new File(folder, "wallpaper.jpg");
+        assertArrayEquals(photoBytes(0), Files.readAllBytes(file.toPath()));
+        ShadowContentResolver.InsertStatement insert = shadowOf(gallery.getContentResolver()).getInsertStatements().get(0);
+        assertEquals(file.getAbsolutePath(), insert.getContentValues().getAsString("_data"));
+        Intent chooser = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(app.getString(R.string.set_as_chooser_title), chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
+        Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("android.intent.action.ATTACH_DATA", attach.getAction());
+        assertEquals("image/*", attach.getType());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentUris.removeId(attach.getData()));
+
+        gallery.onContextItemSelected(menu.getItem(0));
+        assertTrue(new File(folder, "wallpaper1.jpg").exists());
+    }
+
+    @Test
+    public void wallpaperMenuAndPermissionBranches() {
+        ShadowBuild.setManufacturer("Amazon");
+        Menu amazonMenu = longPress(start(), 0);
+        assertEquals(1, amazonMenu.size());
+        assertEquals(3, amazonMenu.getItem(0).getGroupId());
+        ShadowBuild.setManufacturer("Google");
+
+        Gallery127104 gallery = start();
+        gallery.onContextItemSelected(longPress(gallery, 1).getItem(0));
+        assertEquals(2, shadowOf(gallery).getLastRequestedPermission().requestCode);
+        assertArrayEquals(new String[]{WRITE}, shadowOf(gallery).getLastRequestedPermission().requestedPermissions);
+
+        gallery = start();
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE, true);
+        gallery.onContextItemSelected(longPress(gallery, 1).getItem(0));
+        assertNull(shadowOf(gallery).getLastRequestedPermission());
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.file_save_permission_request), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, shadowOf(gallery).getLastRequestedPermission().requestCode);
+
+        shadowOf(gallery).clearNextStartedActivities();
+        gallery.onRequestPermissionsResult(2, new String[]{WRITE}, new int[]{-1});
+        assertNull(shadowOf(gallery).getNextStartedActivity());
+        gallery.onRequestPermissionsResult(2, new String[]{WRITE}, new int[]{0});
+        Intent chooser = shadowOf(gallery).getNextStartedActivity();
+        Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("android.intent.action.ATTACH_DATA", attach.getAction());
+    }
 }
