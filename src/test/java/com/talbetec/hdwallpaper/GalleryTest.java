@@ -207,4 +207,20 @@ public class GalleryTest {
         Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("android.intent.action.ATTACH_DATA", attach.getAction());
     }
+
+    @Test
+    public void longPressSharesPhoto() throws Exception {
+        Gallery127104 gallery = start();
+        Menu menu = longPress(gallery, 2);
+        gallery.onContextItemSelected(menu.getItem(1));
+        Intent chooser = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(app.getString(R.string.share_using), chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/jpeg", send.getType());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        try (InputStream in = app.getContentResolver().openInputStream(stream)) {
+            assertArrayEquals(photoBytes(2), in.readAllBytes());
+        }
+    }
 }
