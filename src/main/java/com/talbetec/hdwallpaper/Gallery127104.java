@@ -236,13 +236,13 @@ public class Gallery127104 extends AndromoActivity {
             return fileUri;
         } catch (IOException e) {
             e.printStackTrace();
-            return fileUri;
+            return null;
         }
     }
 
     private String getPhotoAssetPath(int i) {
         String[] stringArray = getResources().getStringArray(com.talbetec.hdwallpaper.R.array.Gallery127104_photo_files);
-        return stringArray[i] != "" ? "Gallery127104/gallery_740589_578290_127104/" + stringArray[i] : "";
+        return !"".equals(stringArray[i]) ? "Gallery127104/gallery_740589_578290_127104/" + stringArray[i] : "";
     }
 
     /**
@@ -312,6 +312,7 @@ public class Gallery127104 extends AndromoActivity {
                         InputStream stream = getResources().getAssets().open(photoAssetPath);
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                         wallpaperManager.setStream(stream);
+                        stream.close();
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -322,6 +323,10 @@ public class Gallery127104 extends AndromoActivity {
                 String photoAssetPath = getPhotoAssetPath(i);
                 if (photoAssetPath != "") {
                     Uri exportedUri = exportPhoto(i, wallpaperEnabled);
+                    if (exportedUri == null) {
+                        Toast.makeText(this, com.talbetec.hdwallpaper.R.string.failed_to_set_wallpaper, 1).show();
+                        return;
+                    }
                     File file = new File(exportedUri.getPath());
                     String absolutePath = file.getAbsolutePath();
                     Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
@@ -336,6 +341,9 @@ public class Gallery127104 extends AndromoActivity {
                         int imageId = cursor.getInt(cursor.getColumnIndex("_id"));
                         mediaUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                         uri = Uri.withAppendedPath(mediaUri, String.valueOf(imageId));
+                    }
+                    if (cursor != null) {
+                        cursor.close();
                     }
                     if (uri != null) {
                         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -365,6 +373,7 @@ public class Gallery127104 extends AndromoActivity {
                                             InputStream stream = getResources().getAssets().open(photoAssetPath);
                                             WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                             wallpaperManager.setStream(stream);
+                                            stream.close();
                                             getActivityTitleForAnalytics();
                                         } catch (IOException e1) {
                                             wallpaperPending = false;
