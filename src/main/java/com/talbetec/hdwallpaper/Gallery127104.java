@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -78,7 +79,7 @@ public class Gallery127104 extends AndromoActivity {
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (Gallery127104.this.wallpaperPending) {
-                Toast.makeText(context, com.talbetec.hdwallpaper.R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, com.talbetec.hdwallpaper.R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery127104.this.wallpaperPending = false;
             }
         }
@@ -156,8 +157,7 @@ public class Gallery127104 extends AndromoActivity {
                     // absent, the ClassNotFoundException is ignored and the tap does nothing.
                     Class<?> cls = Class.forName("com.talbetec.hdwallpaper.Gallery127104_Content");
                     Intent intent = new Intent(Gallery127104.this, cls);
-                    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("index_position", adapterPosition);
                     ActivityLauncher.launch(Gallery127104.this, intent);
                 } catch (ClassNotFoundException ignored) {
@@ -213,7 +213,7 @@ public class Gallery127104 extends AndromoActivity {
         }
         // Level 8 is the first API level that provides getExternalStoragePublicDirectory. Older
         // releases build the same Pictures path by hand.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Goku VS Jiren HD Wallpaper");
         } else {
             file = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Goku VS Jiren HD Wallpaper");
@@ -304,7 +304,7 @@ public class Gallery127104 extends AndromoActivity {
         if (wallpaperEnabled) {
             // Below API 9, when streaming is not supported, the asset stream is handed directly to
             // WallpaperManager. Otherwise the photo is exported and passed to a "Set as" chooser.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperUtils.isStreamSupported()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperUtils.isStreamSupported()) {
                 String photoAssetPath = getPhotoAssetPath(i);
                 if (photoAssetPath != "") {
                     try {
@@ -316,7 +316,7 @@ public class Gallery127104 extends AndromoActivity {
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
-                        Toast.makeText(this, com.talbetec.hdwallpaper.R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, com.talbetec.hdwallpaper.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             } else if (wallpaperEnabled) {
@@ -324,7 +324,7 @@ public class Gallery127104 extends AndromoActivity {
                 if (photoAssetPath != "") {
                     Uri exportedUri = exportPhoto(i, wallpaperEnabled);
                     if (exportedUri == null) {
-                        Toast.makeText(this, com.talbetec.hdwallpaper.R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, com.talbetec.hdwallpaper.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         return;
                     }
                     File file = new File(exportedUri.getPath());
@@ -349,13 +349,10 @@ public class Gallery127104 extends AndromoActivity {
                         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                         intent.setDataAndType(uri, "image/*");
                         intent.putExtra("mimeType", "image/*");
-                        // 3 is FLAG_GRANT_READ_URI_PERMISSION combined with
-                        // FLAG_GRANT_WRITE_URI_PERMISSION, so the receiving app can open the
-                        // image.
-                        intent.addFlags(3);
+                        // The grants let the receiving app open the image.
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent chooser = Intent.createChooser(intent, getString(com.talbetec.hdwallpaper.R.string.set_as_chooser_title));
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                        chooser.addFlags(268435456);
+                        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getActivityTitleForAnalytics();
                         try {
                             startActivity(chooser);
@@ -377,7 +374,7 @@ public class Gallery127104 extends AndromoActivity {
                                             getActivityTitleForAnalytics();
                                         } catch (IOException e1) {
                                             wallpaperPending = false;
-                                            Toast.makeText(this, com.talbetec.hdwallpaper.R.string.failed_to_set_wallpaper, 1).show();
+                                            Toast.makeText(this, com.talbetec.hdwallpaper.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                         }
                                     }
                                 } catch (NullPointerException ignored) {
@@ -433,9 +430,9 @@ public class Gallery127104 extends AndromoActivity {
     @Override
     public boolean onContextItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
-        // -1 is ignored here and passed to the superclass; real items carry an adapter position of
-        // 0 or more.
-        if (itemId == -1) {
+        // NO_POSITION is passed to the superclass; real items carry an adapter position of 0 or
+        // more.
+        if (itemId == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(menuItem);
         }
         boolean handled = true;
@@ -447,16 +444,16 @@ public class Gallery127104 extends AndromoActivity {
                     // onRequestPermissionsResult under code 2.
                     pendingRequestCode = 2;
                     selectedPosition = itemId;
-                    if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                             String message = getString(com.talbetec.hdwallpaper.R.string.file_save_permission_request);
                             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialogInterface, int i) {
                                     switch (i) {
-                                        // -1 is DialogInterface.BUTTON_POSITIVE. Any other button
-                                        // leaves the permission unrequested, so nothing happens.
-                                        case -1:
+                                        // Any other button leaves the permission unrequested,
+                                        // so nothing happens.
+                                        case DialogInterface.BUTTON_POSITIVE:
                                             ActivityCompat.requestPermissions(Gallery127104.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, pendingRequestCode);
                                             return;
                                         default:
@@ -581,9 +578,8 @@ public class Gallery127104 extends AndromoActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 2:
-                // 0 is PackageManager.PERMISSION_GRANTED. A denial or an empty result array does
-                // nothing.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // A denial or an empty result array does nothing.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     setAsWallpaper(selectedPosition);
                 }
                 break;
