@@ -1,5 +1,6 @@
 package com.talbetec.hdwallpaper;
 
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -19,6 +20,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -79,7 +81,7 @@ public class Gallery127104 extends AndromoActivity {
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (Gallery127104.this.wallpaperPending) {
-                Toast.makeText(context, com.talbetec.hdwallpaper.R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery127104.this.wallpaperPending = false;
             }
         }
@@ -94,7 +96,7 @@ public class Gallery127104 extends AndromoActivity {
         private Context context;
         private ImageLoader imageLoader = null;
         private final LayoutInflater inflater;
-        int photoArrayId = com.talbetec.hdwallpaper.R.array.Gallery127104_photo_index_files;
+        int photoArrayId = R.array.Gallery127104_photo_index_files;
         Resources resources = Gallery127104.this.getResources();
         String[] photoNames = resources.getStringArray(photoArrayId);
 
@@ -129,7 +131,7 @@ public class Gallery127104 extends AndromoActivity {
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new PhotoViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(com.talbetec.hdwallpaper.R.layout.index_grid_entry, viewGroup, false));
+            return new PhotoViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.index_grid_entry, viewGroup, false));
         }
 
         public final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
@@ -167,14 +169,14 @@ public class Gallery127104 extends AndromoActivity {
             @Override
             public final void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
                 int adapterPosition = PhotoViewHolder.this.getAdapterPosition();
-                contextMenu.setHeaderTitle(com.talbetec.hdwallpaper.R.string.photo_context_menu_title);
+                contextMenu.setHeaderTitle(R.string.photo_context_menu_title);
                 if (Gallery127104.this.wallpaperEnabled) {
                     // The menu group tells onContextItemSelected which action was chosen: group 1
                     // is wallpaper and group 3 is share. The item id holds the adapter position.
-                    contextMenu.add(1, adapterPosition, 0, com.talbetec.hdwallpaper.R.string.photo_context_menu_wallpaper);
+                    contextMenu.add(1, adapterPosition, 0, R.string.photo_context_menu_wallpaper);
                 }
                 if (Gallery127104.this.shareEnabled) {
-                    contextMenu.add(3, adapterPosition, 0, com.talbetec.hdwallpaper.R.string.photo_context_menu_share);
+                    contextMenu.add(3, adapterPosition, 0, R.string.photo_context_menu_share);
                 }
             }
         }
@@ -241,7 +243,7 @@ public class Gallery127104 extends AndromoActivity {
     }
 
     private String getPhotoAssetPath(int i) {
-        String[] stringArray = getResources().getStringArray(com.talbetec.hdwallpaper.R.array.Gallery127104_photo_files);
+        String[] stringArray = getResources().getStringArray(R.array.Gallery127104_photo_files);
         return !"".equals(stringArray[i]) ? "Gallery127104/gallery_740589_578290_127104/" + stringArray[i] : "";
     }
 
@@ -316,7 +318,7 @@ public class Gallery127104 extends AndromoActivity {
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
-                        Toast.makeText(this, com.talbetec.hdwallpaper.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             } else if (wallpaperEnabled) {
@@ -324,7 +326,7 @@ public class Gallery127104 extends AndromoActivity {
                 if (photoAssetPath != "") {
                     Uri exportedUri = exportPhoto(i, wallpaperEnabled);
                     if (exportedUri == null) {
-                        Toast.makeText(this, com.talbetec.hdwallpaper.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         return;
                     }
                     File file = new File(exportedUri.getPath());
@@ -351,7 +353,7 @@ public class Gallery127104 extends AndromoActivity {
                         intent.putExtra("mimeType", "image/*");
                         // The grants let the receiving app open the image.
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                        Intent chooser = Intent.createChooser(intent, getString(com.talbetec.hdwallpaper.R.string.set_as_chooser_title));
+                        Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getActivityTitleForAnalytics();
                         try {
@@ -374,7 +376,7 @@ public class Gallery127104 extends AndromoActivity {
                                             getActivityTitleForAnalytics();
                                         } catch (IOException e1) {
                                             wallpaperPending = false;
-                                            Toast.makeText(this, com.talbetec.hdwallpaper.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                         }
                                     }
                                 } catch (NullPointerException ignored) {
@@ -389,7 +391,7 @@ public class Gallery127104 extends AndromoActivity {
 
     @Override
     protected String getActivityTitleForAnalytics() {
-        return getString(com.talbetec.hdwallpaper.R.string.Gallery127104_activity_title);
+        return getString(R.string.Gallery127104_activity_title);
     }
 
     @Override
@@ -404,7 +406,7 @@ public class Gallery127104 extends AndromoActivity {
 
     @Override
     public String[] getParentClassNamesArray() {
-        return getResources().getStringArray(com.talbetec.hdwallpaper.R.array.activity_000_classes);
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
@@ -444,9 +446,9 @@ public class Gallery127104 extends AndromoActivity {
                     // onRequestPermissionsResult under code 2.
                     pendingRequestCode = 2;
                     selectedPosition = itemId;
-                    if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                            String message = getString(com.talbetec.hdwallpaper.R.string.file_save_permission_request);
+                            String message = getString(R.string.file_save_permission_request);
                             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialogInterface, int i) {
@@ -461,7 +463,7 @@ public class Gallery127104 extends AndromoActivity {
                                     }
                                 }
                             };
-                            new android.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
+                            new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                         } else {
                             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
                         }
@@ -485,7 +487,7 @@ public class Gallery127104 extends AndromoActivity {
                             // The shared Uri points the provider at the asset path, so no copy is
                             // written to storage for sharing.
                             shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.talbetec.hdwallpaper.provider.FileAssetProvider/" + photoAssetPath));
-                            chooser = Intent.createChooser(shareIntent, getString(com.talbetec.hdwallpaper.R.string.share_using));
+                            chooser = Intent.createChooser(shareIntent, getString(R.string.share_using));
                         } else {
                             chooser = null;
                         }
