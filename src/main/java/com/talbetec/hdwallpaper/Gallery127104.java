@@ -145,7 +145,7 @@ public class Gallery127104 extends AndromoActivity {
                 if (Gallery127104.this.wallpaperEnabled || Gallery127104.this.shareEnabled) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                this.thumbnail = view.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(Gallery127104.this.thumbnailSize, Gallery127104.this.thumbnailSize));
                 }
@@ -153,7 +153,7 @@ public class Gallery127104 extends AndromoActivity {
 
             @Override
             public final void onClick(View view) {
-                int adapterPosition = PhotoViewHolder.this.getAdapterPosition();
+                int adapterPosition = getAdapterPosition();
                 try {
                     // The detail activity is looked up by name at run time. If the class is
                     // absent, the ClassNotFoundException is ignored and the tap does nothing.
@@ -168,7 +168,7 @@ public class Gallery127104 extends AndromoActivity {
 
             @Override
             public final void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
-                int adapterPosition = PhotoViewHolder.this.getAdapterPosition();
+                int adapterPosition = getAdapterPosition();
                 contextMenu.setHeaderTitle(R.string.photo_context_menu_title);
                 if (Gallery127104.this.wallpaperEnabled) {
                     // The menu group tells onContextItemSelected which action was chosen: group 1
@@ -301,8 +301,7 @@ public class Gallery127104 extends AndromoActivity {
     }
 
     private void setAsWallpaper(int i) {
-        Uri uri;
-        Uri mediaUri = null;
+        Uri uri = null;
         if (wallpaperEnabled) {
             // Below API 9, when streaming is not supported, the asset stream is handed directly to
             // WallpaperManager. Otherwise the photo is exported and passed to a "Set as" chooser.
@@ -336,13 +335,11 @@ public class Gallery127104 extends AndromoActivity {
                         if (file.exists()) {
                             ContentValues contentValues = new ContentValues();
                             contentValues.put("_data", absolutePath);
-                            mediaUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                            uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                         }
-                        uri = mediaUri;
                     } else {
                         int imageId = cursor.getInt(cursor.getColumnIndex("_id"));
-                        mediaUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                        uri = Uri.withAppendedPath(mediaUri, String.valueOf(imageId));
+                        uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
                     }
                     if (cursor != null) {
                         cursor.close();
@@ -515,7 +512,7 @@ public class Gallery127104 extends AndromoActivity {
             appTheme = ThemeResolver.resolve(this);
         }
         setToolbarTitle(R.string.Gallery127104_activity_title);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             WindowManager windowManager = (WindowManager) getSystemService("window");
             Display defaultDisplay = windowManager.getDefaultDisplay();
@@ -526,7 +523,7 @@ public class Gallery127104 extends AndromoActivity {
             // Round the column count up when the width does not divide evenly, so the recomputed
             // size below shrinks thumbnails rather than leaving a gap. A 1080 width divided by 360
             // gives exactly 3 columns with no change.
-            if (((double) columnCount) < ((double) defaultDisplay.getWidth()) / ((double) thumbnailSize)) {
+            if (columnCount < (double) defaultDisplay.getWidth() / thumbnailSize) {
                 columnCount++;
             }
             // Recompute the size from the final column count so the columns fill the full width.
@@ -552,7 +549,7 @@ public class Gallery127104 extends AndromoActivity {
             }
             recyclerView.setAdapter(adapter);
         }
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.load(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override

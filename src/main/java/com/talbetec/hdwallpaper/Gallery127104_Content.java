@@ -15,7 +15,7 @@ public class Gallery127104_Content extends AndromoActivity {
         setToolbarTitle(R.string.Gallery127104_activity_title);
         int position = getIntent().getIntExtra("index_position", 0);
         String assetPath = "Gallery127104/gallery_740589_578290_127104/" + getResources().getStringArray(R.array.Gallery127104_photo_files)[position];
-        ImageView photo = (ImageView) findViewById(R.id.photo);
+        ImageView photo = findViewById(R.id.photo);
         photo.setTag(assetPath);
         BitmapDrawable bitmapDrawable = ImageLoader.getInstance(this).load(assetPath, new ThumbnailTarget(photo, assetPath));
         if (bitmapDrawable != null) {
