@@ -12,7 +12,7 @@ public final class DeviceUtils {
     /**
      * True on Amazon's devices, where the app offers no wallpaper action.
      */
-    public static boolean isSupported() {
+    public static boolean isAmazonDevice() {
         return "Amazon".equalsIgnoreCase(Build.MANUFACTURER);
     }
 }

@@ -51,9 +51,9 @@ public class Gallery127104 extends AndromoActivity {
      */
     private int lastSelectedIndex = RecyclerView.NO_POSITION;
     /**
-     * Wallpaper actions are offered only when DeviceUtils.isSupported() returns false.
+     * Wallpaper actions are offered only when DeviceUtils.isAmazonDevice() returns false.
      */
-    private boolean wallpaperEnabled = !DeviceUtils.isSupported();
+    private boolean wallpaperEnabled = !DeviceUtils.isAmazonDevice();
     private boolean shareEnabled = true;
     /**
      * This is set just before a direct WallpaperManager.setStream call and cleared by the receiver
@@ -303,9 +303,9 @@ public class Gallery127104 extends AndromoActivity {
     private void setAsWallpaper(int i) {
         Uri uri = null;
         if (wallpaperEnabled) {
-            // Below API 9, when streaming is not supported, the asset stream is handed directly to
+            // Below API 9, when storage is not mounted, the asset stream is handed directly to
             // WallpaperManager. Otherwise the photo is exported and passed to a "Set as" chooser.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperUtils.isStreamSupported()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperUtils.isExternalStorageMounted()) {
                 String photoAssetPath = getPhotoAssetPath(i);
                 if (photoAssetPath != "") {
                     try {

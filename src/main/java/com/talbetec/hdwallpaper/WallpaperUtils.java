@@ -13,7 +13,7 @@ public final class WallpaperUtils {
     }
 
     // Checks the storage state: true when shared storage is mounted, so a photo can be streamed out to a file.
-    public static boolean isStreamSupported() {
+    public static boolean isExternalStorageMounted() {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
