@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.ContentUris;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -97,13 +98,13 @@ public class GalleryTest {
     public void launcherShowsPhotoGrid() throws Exception {
         Gallery127104 gallery = start();
         assertEquals(app.getString(R.string.Gallery127104_activity_title), gallery.getActionBar().getTitle().toString());
-        RecyclerView recycler = (RecyclerView) gallery.findViewById(R.id.recycler);
+        RecyclerView recycler = gallery.findViewById(R.id.recycler);
         assertEquals(4, recycler.getAdapter().getItemCount());
         // A 1080 pixel wide screen gives 3 columns of 360.
         assertEquals(3, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
         ImageView[] thumbnails = new ImageView[4];
         for (int i = 0; i < 4; i++) {
-            thumbnails[i] = (ImageView) holder(gallery, i).itemView.findViewById(R.id.thumbnail);
+            thumbnails[i] = holder(gallery, i).itemView.findViewById(R.id.thumbnail);
         }
         awaitImages(thumbnails);
         for (int i = 0; i < 4; i++) {
@@ -140,7 +141,7 @@ public class GalleryTest {
         assertTrue((open.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 
         Gallery127104_Content content = Robolectric.buildActivity(Gallery127104_Content.class, open).setup().get();
-        ImageView photo = (ImageView) content.findViewById(R.id.photo);
+        ImageView photo = content.findViewById(R.id.photo);
         awaitImages(photo);
         assertShowsPhoto(photo, 1);
         shadowOf(content).clickMenuItem(android.R.id.home);
@@ -200,9 +201,9 @@ public class GalleryTest {
         assertEquals(2, shadowOf(gallery).getLastRequestedPermission().requestCode);
 
         shadowOf(gallery).clearNextStartedActivities();
-        gallery.onRequestPermissionsResult(2, new String[]{WRITE}, new int[]{-1});
+        gallery.onRequestPermissionsResult(2, new String[]{WRITE}, new int[]{PackageManager.PERMISSION_DENIED});
         assertNull(shadowOf(gallery).getNextStartedActivity());
-        gallery.onRequestPermissionsResult(2, new String[]{WRITE}, new int[]{0});
+        gallery.onRequestPermissionsResult(2, new String[]{WRITE}, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent chooser = shadowOf(gallery).getNextStartedActivity();
         Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("android.intent.action.ATTACH_DATA", attach.getAction());
