@@ -243,8 +243,8 @@ public class Gallery127104 extends AndromoActivity {
     }
 
     private String getPhotoAssetPath(int i) {
-        String[] stringArray = getResources().getStringArray(R.array.Gallery127104_photo_files);
-        return !"".equals(stringArray[i]) ? "Gallery127104/gallery_740589_578290_127104/" + stringArray[i] : "";
+        String[] photoFiles = getResources().getStringArray(R.array.Gallery127104_photo_files);
+        return !"".equals(photoFiles[i]) ? "Gallery127104/gallery_740589_578290_127104/" + photoFiles[i] : "";
     }
 
     /**
