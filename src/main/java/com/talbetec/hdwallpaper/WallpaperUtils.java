@@ -12,12 +12,16 @@ public final class WallpaperUtils {
     private WallpaperUtils() {
     }
 
-    // Checks the storage state: true when shared storage is mounted, so a photo can be streamed out to a file.
+    /**
+     * True when shared storage is mounted, so a photo can be written out to a file.
+     */
     public static boolean isExternalStorageMounted() {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
-    // Checks the release: true from Android 2.1 (API 7) on, whose wallpaper picker answers ACTION_SET_WALLPAPER.
+    /**
+     * True from Android 2.1 (API 7) on, whose wallpaper picker answers ACTION_SET_WALLPAPER.
+     */
     public static boolean hasChooser() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1;
     }
