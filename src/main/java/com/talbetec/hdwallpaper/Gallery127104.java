@@ -450,11 +450,11 @@ public class Gallery127104 extends AndromoActivity {
                                 @Override
                                 public final void onClick(DialogInterface dialogInterface, int i) {
                                     switch (i) {
-                                        // Any other button leaves the permission unrequested,
-                                        // so nothing happens.
                                         case DialogInterface.BUTTON_POSITIVE:
                                             ActivityCompat.requestPermissions(Gallery127104.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, pendingRequestCode);
                                             return;
+                                        // Any other button leaves the permission unrequested,
+                                        // so nothing happens.
                                         default:
                                             return;
                                     }
